@@ -57,7 +57,7 @@ public class colli1 extends Applet implements Runnable{
 		add(new Checkbox("2", cbg3, false));
 	}
 
-	void drawToBuffer() { 
+	synchronized void drawToBuffer() { 
 		Graphics g=buffer.getGraphics();
 		Color col=new Color(red, green, blue); // 色の設定
 		g.setColor(Color.white); // 画面を塗りつぶす
@@ -70,10 +70,10 @@ public class colli1 extends Applet implements Runnable{
 			else{g.setColor(col);} // 当たる球は指定した色
 			g.fillOval(x[i], y[i], 2*r[i], 2*r[i]);
 		}
-		
+		g.dispose();
 	}
 
-	void move(){
+	synchronized void move(){
 		int xb[]=new int[n];
 		int yb[]=new int[n];
 		int dxb[]=new int[n];
@@ -150,7 +150,7 @@ public class colli1 extends Applet implements Runnable{
 	}
 
 	// ラジオボタンを押した時の事象処理
-	public boolean action(Event evt, Object arg){
+	public synchronized boolean action(Event evt, Object arg){
 		// 数が入力された場合
 		if(evt.target instanceof TextField){
 			n=Integer.parseInt((String)arg);
@@ -221,12 +221,10 @@ public class colli1 extends Applet implements Runnable{
 		else if("1".equals(cb.getLabel())){
 			p=0;
 			for(i=0; i<n; i++){  
-				r[i]=12;
-				r[0]=12;
 				x[i]=d.width/2;
 				x[0]=0;
 				y[i]=d.height/2-r[i];
-				y[0]=d.height/2-r[i]-p;
+				y[0]=d.height/2-r[0]-p;
 				dx[i]=0;
 				dx[0]=5;  // 1つ目の球だけ動かす
 				dy[i]=0;
@@ -237,12 +235,10 @@ public class colli1 extends Applet implements Runnable{
 		else if("2".equals(cb.getLabel())){
 			p=15;
 			for(i=0; i<n; i++){  
-				r[i]=12;
-				r[0]=12;
 				x[i]=d.width/2;
 				x[0]=0;
 				y[i]=d.height/2-r[i];
-				y[0]=d.height/2-r[i]-p;
+				y[0]=d.height/2-r[0]-p;
 				dx[i]=0;
 				dx[0]=5;  // 1つ目の球だけ動かす
 				dy[i]=0;

@@ -116,6 +116,12 @@ public class colli1Test {
 			Thread.sleep(20);
 		}
 		assertTrue(applet.x[0] > 0);
+		// Choices made while the thread moves and draws the balls are applied whole.
+		for (long k = 0, end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; k++) {
+			click(k % 2 == 0 ? "4:1" : "1:4");
+			assertArrayEquals(k % 2 == 0 ? new int[] {12, 6} : new int[] {6, 12}, applet.r);
+		}
+		assertTrue(th.isAlive());
 		applet.stop();
 		assertNull(applet.th);
 		th.join(1000);
