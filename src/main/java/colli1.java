@@ -114,16 +114,16 @@ public class colli1 extends Applet implements Runnable{
 					// already separating are not bounced again on the next frame.
 					if(len2<lenb2){
 						// 衝突後の速さを求める
-						float eki=(float)(r[i]*r[i]-r[j]*r[j])/(float)(r[i]*r[i]+r[j]*r[j]);
-						float ekj=(float)(2.0*r[j]*r[j])/(float)(r[i]*r[i]+r[j]*r[j]);
+						float eki=(float)(r[i]*r[i]-r[j]*r[j])/(r[i]*r[i]+r[j]*r[j]);
+						float ekj=(float)(2.0*r[j]*r[j])/(r[i]*r[i]+r[j]*r[j]);
 						// dax is the tangential part and day the new normal part along the centre
 						// line, both scaled by its length; the tangential part is kept unchanged.
-						float dax=(float)(xd*dyb[i]-yd*dxb[i]);
-						float day=(float)(eki*(xd*dxb[i]+yd*dyb[i])+ekj*(xd*dxb[j]+yd*dyb[j]));
+						float dax=xd*dyb[i]-yd*dxb[i];
+						float day=eki*(xd*dxb[i]+yd*dyb[i])+ekj*(xd*dxb[j]+yd*dyb[j]);
 						// Rotating back multiplies by the length once more, so dividing by len2
 						// removes both factors.
-						float dbx=(float)(xd*day-yd*dax)/len2;
-						float dby=(float)(xd*dax+yd*day)/len2;
+						float dbx=(xd*day-yd*dax)/len2;
+						float dby=(xd*dax+yd*day)/len2;
 						// 四捨五入
 						if(dbx>0){dbx=(float)(dbx+0.4999996);}
 						else{dbx=(float)(dbx-0.4999996);}
